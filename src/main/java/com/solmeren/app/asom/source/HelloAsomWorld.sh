@@ -1,0 +1,2 @@
+#!/bin/sh
+echo "hello a source of music world!"

@@ -1,0 +1,59 @@
+package com.solmeren.app.asom.logic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.sound.midi.MidiEvent;
+import javax.sound.midi.MidiSystem;
+import javax.sound.midi.ShortMessage;
+import javax.sound.midi.Track;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class MusicCreatorTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private static List<String> describe(List<SourceTrackInfo> stiList) {
+		List<String> notes = new ArrayList<String>();
+		for (SourceTrackInfo sti : stiList) {
+			notes.add(sti.getMes() + " " + sti.getTick() + " " + sti.getPitch());
+		}
+		return notes;
+	}
+
+	@Test
+	public void createWritesTheNotesItReturnsToATypeZeroFile() throws Exception {
+		File source = folder.newFile();
+		Files.write(source.toPath(), Arrays.asList("int main() {", "\treturn x + y;", "}"));
+		SourceInfo si = SourceInfoReader.readSource(source);
+		File mid = new File(folder.getRoot(), "a.mid");
+
+		List<String> returned = describe(MusicCreator.create(si, mid));
+
+		assertFalse(returned.isEmpty());
+		assertEquals(0, MidiSystem.getMidiFileFormat(mid).getType());
+		Track track = MidiSystem.getSequence(mid).getTracks()[0];
+		List<String> written = new ArrayList<String>();
+		for (int i = 0; i < track.size(); i++) {
+			MidiEvent event = track.get(i);
+			if (event.getMessage() instanceof ShortMessage) {
+				ShortMessage sm = (ShortMessage) event.getMessage();
+				if (ShortMessage.NOTE_ON == sm.getCommand() || ShortMessage.NOTE_OFF == sm.getCommand()) {
+					written.add(sm.getCommand() + " " + event.getTick() + " " + sm.getData1());
+				}
+			}
+		}
+		assertEquals(returned, written);
+		assertEquals(returned, describe(MusicCreator.create(si, null)));
+	}
+}
