@@ -29,7 +29,6 @@ public class SourceInfoReader extends SourceInfo {
 	 */
 	public static SourceInfo readSource(File sourceFile) throws IOException {
 
-		// Attributes keep their defaults; only the body is read from the file.
 		SourceInfo si = new SourceInfo();
 		List<String> preList = new Vector<String>();
 		List<String> mainList = new Vector<String>();
@@ -49,8 +48,11 @@ public class SourceInfoReader extends SourceInfo {
 			// まだ本体ではない場合。
 			if (!isReady) {
 				
+				// ② 属性
+				readAttribute(si, line);
+				
 				// ③ 本体開始
-				if (line.indexOf(SourceInfo.startPointSig) > 0) {
+				if (line.indexOf(SourceInfo.startPointSig) >= 0) {
 					
 					isReady = true;
 				}
@@ -58,7 +60,7 @@ public class SourceInfoReader extends SourceInfo {
 			} else {
 				
 				// ④ 本体終了
-				if (line.indexOf(SourceInfo.endPointSig) > 0) {
+				if (line.indexOf(SourceInfo.endPointSig) >= 0) {
 					
 					break;
 				}
@@ -84,6 +86,40 @@ public class SourceInfoReader extends SourceInfo {
 		}
 		
 		return si;
+	}
+	
+	
+	
+	/**
+	 * 行に属性のキーワードがあれば、後続の文字列をその属性の値とする。
+	 * 
+	 * @param si ソースファイル情報
+	 * @param line 本体より前の行
+	 */
+	private static void readAttribute(SourceInfo si, String line) {
+		
+		String value = null;
+		if (null != (value = valueOf(line, tempoSig))) si.tempo = Integer.parseInt(value.trim());
+		if (null != (value = valueOf(line, keySig))) si.key = value.trim();
+		if (null != (value = valueOf(line, startNoteSig))) si.startNote = value.trim();
+		if (null != (value = valueOf(line, maxNoteRangeSig))) si.maxNoteRange = Integer.parseInt(value.trim());
+		if (null != (value = valueOf(line, maxLengthRangeSig))) si.maxLengthRange = Integer.parseInt(value.trim());
+		if (null != (value = valueOf(line, scaleOutNoteRateSig))) si.scaleOutNoteRate = Integer.parseInt(value.trim());
+		if (null != (value = valueOf(line, instNoSig))) si.instNo = Integer.parseInt(value.trim());
+		// A space or a tab can be a rest character, so the value stands as written.
+		if (null != (value = valueOf(line, restCharSig))) si.restChar = value;
+	}
+	
+	
+	
+	/**
+	 * @return キーワードに続く文字列、キーワードがなければ null
+	 */
+	private static String valueOf(String line, String sig) {
+		
+		int index = line.indexOf(sig);
+		
+		return (index < 0) ? null : line.substring(index + sig.length());
 	}
 	
 }

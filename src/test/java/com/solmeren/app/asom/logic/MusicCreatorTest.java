@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.sound.midi.MetaMessage;
 import javax.sound.midi.MidiEvent;
 import javax.sound.midi.MidiSystem;
 import javax.sound.midi.ShortMessage;
@@ -34,7 +35,7 @@ public class MusicCreatorTest {
 	@Test
 	public void createWritesTheNotesItReturnsToATypeZeroFile() throws Exception {
 		File source = folder.newFile();
-		Files.write(source.toPath(), Arrays.asList("int main() {", "\treturn x + y;", "}"));
+		Files.write(source.toPath(), Arrays.asList("// @@ASOM_Tempo=90", "// @@ASOM_InstrumentNo=40", "int main() {", "\treturn x + y;", "}"));
 		SourceInfo si = SourceInfoReader.readSource(source);
 		File mid = new File(folder.getRoot(), "a.mid");
 
@@ -46,13 +47,23 @@ public class MusicCreatorTest {
 		List<String> written = new ArrayList<String>();
 		for (int i = 0; i < track.size(); i++) {
 			MidiEvent event = track.get(i);
+			if (event.getMessage() instanceof MetaMessage && 0x51 == ((MetaMessage) event.getMessage()).getType()) {
+				byte[] data = ((MetaMessage) event.getMessage()).getData();
+				written.add("tempo " + ((data[0] & 0xFF) << 16 | (data[1] & 0xFF) << 8 | data[2] & 0xFF));
+			}
 			if (event.getMessage() instanceof ShortMessage) {
 				ShortMessage sm = (ShortMessage) event.getMessage();
+				if (ShortMessage.PROGRAM_CHANGE == sm.getCommand()) {
+					written.add("program " + sm.getData1());
+				}
 				if (ShortMessage.NOTE_ON == sm.getCommand() || ShortMessage.NOTE_OFF == sm.getCommand()) {
 					written.add(sm.getCommand() + " " + event.getTick() + " " + sm.getData1());
 				}
 			}
 		}
+		// 60000000 / 90 microseconds a quarter note.
+		assertEquals(Arrays.asList("tempo 666666", "program 40"), written.subList(0, 2));
+		written.subList(0, 2).clear();
 		assertEquals(returned, written);
 		assertEquals(returned, describe(MusicCreator.create(si, null)));
 	}

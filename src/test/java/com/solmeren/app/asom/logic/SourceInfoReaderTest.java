@@ -23,8 +23,19 @@ public class SourceInfoReaderTest {
 	}
 
 	@Test
-	public void theBodyLiesBetweenTheMarkers() throws Exception {
-		SourceInfo si = read("header", "// @@@ASOM_START_POINT", "a = b;", "c = d;", "// @@@ASOM_END_POINT", "trailer");
+	public void theHeaderSetsTheAttributesAndTheMarkersBoundTheBody() throws Exception {
+		SourceInfo si = read("// @@ASOM_Tempo= 90", "// @@ASOM_Key=F# ", "// @@ASOM_StartNote=C",
+				"// @@ASOM_MaxNoteRange=7", "// @@ASOM_MaxLengthRange=2", "// @@ASOM_ScaleOutNoteRate=4",
+				"// @@ASOM_InstrumentNo=40", "// @@ASOM_RestChar= \t;",
+				"@@@ASOM_START_POINT", "a = b;", "c = d;", "@@@ASOM_END_POINT", "trailer");
+		assertEquals(90, si.getTempo());
+		assertEquals("F#", si.getKey());
+		assertEquals("C", si.getStartNote());
+		assertEquals(7, si.getMaxNoteRange());
+		assertEquals(2, si.maxLengthRange);
+		assertEquals(4, si.getScaleOutNoteRate());
+		assertEquals(40, si.getInstNo());
+		assertEquals(" \t;", si.getRestChar());
 		assertEquals(Arrays.asList("a = b;", "c = d;"), si.getSourceBody());
 	}
 
