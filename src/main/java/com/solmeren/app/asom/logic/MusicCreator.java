@@ -137,7 +137,7 @@ public class MusicCreator {
 					///////////////// ② 休符チェック ////////////////
 					
 					// 前の文字が有効ではない時
-					while (restChar.indexOf(currentChar) > 0) {
+					while (restChar.indexOf(currentChar) >= 0) {
 						
 						// 次に飛ぶ
 						currentChar = debugCharAt(line, charpos++);
@@ -148,16 +148,14 @@ public class MusicCreator {
 
 					// 現在の文字から休符チェック
 					currentChar = debugCharAt(line, charpos++);
-					// indexOf > 0 does not count the first character of restChar, so with the
-					// default '.' is not a rest.
-					if (restChar.indexOf(currentChar) > 0) {
+					if (restChar.indexOf(currentChar) >= 0) {
 						
 						DebugCommon.print("");
 						DebugCommon.print("isRest");
 						isRest = true;
 						
 						// 次に飛ぶ
-						while (restChar.indexOf(currentChar) > 0) {
+						while (restChar.indexOf(currentChar) >= 0) {
 							
 							// 次に飛ぶ
 							currentChar = debugCharAt(line, charpos++);
@@ -236,7 +234,7 @@ public class MusicCreator {
 
 						// 次に飛ぶ
 						currentChar = debugCharAt(line, charpos++);
-						while (restChar.indexOf(currentChar) > 0) {
+						while (restChar.indexOf(currentChar) >= 0) {
 							
 							// 次に飛ぶ
 							currentChar = debugCharAt(line, charpos++);
@@ -246,6 +244,8 @@ public class MusicCreator {
 					
 				} catch (StringIndexOutOfBoundsException e) {
 					// 行末に達した場合
+					// The failed read counted one past the line end, which the next line's start is not.
+					charpos = line.length();
 				}
 
 				////////////////////////////////////////

@@ -56,8 +56,7 @@ public class SourceInfo {
 	protected static final String instNoSig = "@@ASOM_InstrumentNo=";
 	
 	/**
-	 * Characters skipped as rests; the first character is never matched because create checks
-	 * indexOf > 0.
+	 * Characters skipped as rests, each wherever it stands in the string.
 	 */
 	protected String restChar = ". (){};\t";
 	protected static final String restCharSig = "@@ASOM_RestChar=";	// 無効文字。

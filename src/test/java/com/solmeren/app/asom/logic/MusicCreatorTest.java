@@ -67,4 +67,24 @@ public class MusicCreatorTest {
 		assertEquals(returned, written);
 		assertEquals(returned, describe(MusicCreator.create(si, null)));
 	}
+
+	@Test
+	public void eachNoteStandsOnItsCharacterAndRestsSoundNone() throws Exception {
+		File source = folder.newFile();
+		// The scan reads a note, then the character after it for its length.
+		List<String> body = Arrays.asList("ab.cd", "e.f", "gh");
+		Files.write(source.toPath(), body);
+
+		StringBuffer notes = new StringBuffer();
+		for (SourceTrackInfo sti : MusicCreator.create(SourceInfoReader.readSource(source), null)) {
+			if (ShortMessage.NOTE_ON == sti.getMes()) {
+				int column = sti.getCharpos();
+				for (String line : body.subList(0, sti.getLine() - 1)) {
+					column -= line.length();
+				}
+				notes.append(body.get(sti.getLine() - 1).charAt(column - 1));
+			}
+		}
+		assertEquals("adeg", notes.toString());
+	}
 }
