@@ -166,7 +166,7 @@ public class MusicCreator {
 
 						///////////////// ① 音程取得 ////////////////
 						
-						noteIndex2 = (int)(currentChar);
+						noteIndex2 = currentChar;
 						
 						// 音程算出。
 						doremiIndex = noteIndex1 - noteIndex2;
@@ -252,7 +252,7 @@ public class MusicCreator {
 				// ⑤ 音長チェック
 				////////////////////////////////////////
 				
-				lenIndex2 = (int)(currentChar) % noteLen.length;
+				lenIndex2 = currentChar % noteLen.length;
 				
 				// ④ Aから前の音符の音長からの音長の相対を算出。
 				if (-1 != prevLenIndex) {	// 【ロジック要確認】
