@@ -103,7 +103,6 @@ public class MusicCreator {
 		// Index into noteLen of the previous note; -1 means no note has been read yet.
 		int prevLenIndex = -1;	// 前の音符の音長インデックス
 		int lenIndex = -1;	// 音符の音長インデックス
-		int lenIndex2 = -1;
 		
 		// 音設定
 		boolean isRest = false;
@@ -111,12 +110,12 @@ public class MusicCreator {
 		char currentChar = '\0';
 		
 		// ソース解析関連変数
-		int noteIndex1 = 0;	// 一つ前の音符のインデックス
-		int noteIndex2 = 0;	// 音符のインデックス
+		int prevNoteIndex = 0;	// 一つ前の音符のインデックス
+		int noteIndex = 0;	// 音符のインデックス
 		int doremiIndex = 0;	
 		int charpos = 0;
 		// Running character offset of the start of the current line, used for source positions.
-		int mes = 0;
+		int lineStart = 0;
 		int lineNo = 0;
 		Set<Integer> majorScaleNotes = MusicTheory.getMajorScaleNotes(si.getKey());
 		
@@ -124,7 +123,7 @@ public class MusicCreator {
 		for (String line : si.getSourceBody()) {
 			
 			// Adds the previous line's length; line separators are not counted.
-			mes += charpos;
+			lineStart += charpos;
 			lineNo++;
 			charpos = 0;
 			
@@ -166,13 +165,13 @@ public class MusicCreator {
 
 						///////////////// ① 音程取得 ////////////////
 						
-						noteIndex2 = currentChar;
+						noteIndex = currentChar;
 						
 						// 音程算出。
-						doremiIndex = noteIndex1 - noteIndex2;
+						doremiIndex = prevNoteIndex - noteIndex;
 						
 						// 最初の音の場合。
-						if (0 == noteIndex1) {
+						if (0 == prevNoteIndex) {
 							
 							// The first note of the whole piece, and any note after a character
 							// with code 0, always starts at basePitch.
@@ -230,7 +229,7 @@ public class MusicCreator {
 						track.add(new MidiEvent(sm, tick));
 						// Records the note start with its line number and absolute character
 						// offset so playback can be traced back to the source.
-						stiList.add(new SourceTrackInfo(ShortMessage.NOTE_ON, tick, pitch, lineNo, mes + charpos));
+						stiList.add(new SourceTrackInfo(ShortMessage.NOTE_ON, tick, pitch, lineNo, lineStart + charpos));
 
 						// 次に飛ぶ
 						currentChar = debugCharAt(line, charpos++);
@@ -252,7 +251,7 @@ public class MusicCreator {
 				// ⑤ 音長チェック
 				////////////////////////////////////////
 				
-				lenIndex2 = currentChar % noteLen.length;
+				lenIndex = currentChar % noteLen.length;
 				
 				// ④ Aから前の音符の音長からの音長の相対を算出。
 				if (-1 != prevLenIndex) {	// 【ロジック要確認】
@@ -260,40 +259,40 @@ public class MusicCreator {
 					// Length index is relative to the previous one, reduced modulo maxLengthRange;
 					// a zero maxLengthRange throws ArithmeticException. E.g. prev 2, code index 4,
 					// range 3: 2 + (-2) = 0, a whole note.
-					lenIndex2 = prevLenIndex + (prevLenIndex - lenIndex2) % si.maxLengthRange;
+					lenIndex = prevLenIndex + (prevLenIndex - lenIndex) % si.maxLengthRange;
 
-					DebugCommon.print("lenIndex = " + lenIndex2);
+					DebugCommon.print("lenIndex = " + lenIndex);
 
 					// マイナスの場合。
-					if (lenIndex2 < 0) {
+					if (lenIndex < 0) {
 						
 						// 四分音符とみなす。
-						lenIndex2 = 2;
+						lenIndex = 2;
 						
 					// 音長の数以上の場合。
-					} else if (lenIndex2 >= noteLen.length) {
+					} else if (lenIndex >= noteLen.length) {
 						
 						// 2番目に短い音符とみなす。
-						lenIndex2 = noteLen.length - 2;
+						lenIndex = noteLen.length - 2;
 					}
 				}
 				
 				// Tick advances for rests as well, so a rest takes up time without emitting an
 				// event.
-				tick += noteLen[lenIndex2];
-				prevLenIndex = lenIndex2;
+				tick += noteLen[lenIndex];
+				prevLenIndex = lenIndex;
 
 				if (!isRest) {
 					sm = new ShortMessage();
 					// Note off is placed at the advanced tick, so the note lasts exactly
-					// noteLen[lenIndex2] ticks.
+					// noteLen[lenIndex] ticks.
 					debugSetMessage(sm, ShortMessage.NOTE_OFF, channel, pitch, velocity, tick);
 					track.add(new MidiEvent(sm, tick));
-					stiList.add(new SourceTrackInfo(ShortMessage.NOTE_OFF, tick, pitch, lineNo, mes + charpos));
+					stiList.add(new SourceTrackInfo(ShortMessage.NOTE_OFF, tick, pitch, lineNo, lineStart + charpos));
 				}
 
 				// Character code kept as the reference for the next note's pitch difference.
-				noteIndex1 = currentChar;
+				prevNoteIndex = currentChar;
 			}
 		}
 	
