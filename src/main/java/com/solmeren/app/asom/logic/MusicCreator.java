@@ -133,7 +133,7 @@ public class MusicCreator {
 				// Reading past the line end throws StringIndexOutOfBoundsException, which ends the
 				// note's scan; the length step below still runs with the last character read.
 				try {
-					///////////////// ② 休符チェック ////////////////
+					///////////////// 休符チェック ////////////////
 					
 					// 前の文字が有効ではない時
 					while (restChar.indexOf(currentChar) >= 0) {
@@ -163,7 +163,7 @@ public class MusicCreator {
 					// 音符解析
 					} else {
 
-						///////////////// ① 音程取得 ////////////////
+						///////////////// 音程取得 ////////////////
 						
 						noteIndex = currentChar;
 						
@@ -248,12 +248,12 @@ public class MusicCreator {
 				}
 
 				////////////////////////////////////////
-				// ⑤ 音長チェック
+				// 音長チェック
 				////////////////////////////////////////
 				
 				lenIndex = currentChar % noteLen.length;
 				
-				// ④ Aから前の音符の音長からの音長の相対を算出。
+				// Aから前の音符の音長からの音長の相対を算出。
 				if (-1 != prevLenIndex) {	// 【ロジック要確認】
 					
 					// Length index is relative to the previous one, reduced modulo maxLengthRange;

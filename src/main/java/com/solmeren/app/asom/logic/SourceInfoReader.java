@@ -48,10 +48,10 @@ public class SourceInfoReader extends SourceInfo {
 			// まだ本体ではない場合。
 			if (!isReady) {
 				
-				// ② 属性
+				// 属性
 				readAttribute(si, line);
 				
-				// ③ 本体開始
+				// 本体開始
 				if (line.indexOf(SourceInfo.startPointSig) >= 0) {
 					
 					isReady = true;
@@ -59,7 +59,7 @@ public class SourceInfoReader extends SourceInfo {
 
 			} else {
 				
-				// ④ 本体終了
+				// 本体終了
 				if (line.indexOf(SourceInfo.endPointSig) >= 0) {
 					
 					break;
