@@ -303,8 +303,6 @@ public class MusicCreator {
 			MidiSystem.write(sequence, 0, destFile);
 		}
 		
-		MusicTheory.getMajorScaleNotes(si.getKey());
-
 		return stiList;
 	}
 
