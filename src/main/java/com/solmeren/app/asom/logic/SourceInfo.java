@@ -21,10 +21,10 @@ public class SourceInfo {
 	protected static final String endPointSig = "@@@ASOM_END_POINT";
 	
 	// 属性定数（このキーワードに続く記入文字列が実データとして認識される）
-	protected int tempo = 120;
 	/**
 	 * Quarter notes per minute; it must not be 0 because create divides by it.
 	 */
+	protected int tempo = 120;
 	protected static final String tempoSig = "@@ASOM_Tempo=";
 	
 	protected String key = "A";
